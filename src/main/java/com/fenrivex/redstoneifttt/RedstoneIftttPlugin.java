@@ -67,6 +67,7 @@ public final class RedstoneIftttPlugin extends JavaPlugin {
 
         this.webhooksConfig = new WebhooksConfig(new File(this.getDataFolder(), "webhooks.yml"));
         this.webhooksConnection = new WebhooksConnection(this.webhooksConfig);
+        reloadConfig();
 
         // Must exist before registerCommands, which hands it to the command manager as a
         // dependency.

@@ -12,7 +12,7 @@ import java.nio.charset.StandardCharsets;
 
 public class WebhooksConnection {
 
-    private static final String EVENT_TRIGGER_URL_FORMAT = "https://maker.ifttt.com/trigger/%s/with/key/%s";
+    private static final String EVENT_TRIGGER_URL_FORMAT = "%s/trigger/%s/with/key/%s";
     private static final String TRIGGER_REPLY_FORMAT = "Congratulations! You've fired the %s event";
 
     private final WebhooksConfig webhooksConfig;
@@ -24,7 +24,7 @@ public class WebhooksConnection {
     }
 
     public String triggerEvent(String event, WebhookPayload payload) throws IOException, UnexpectedReplyException {
-        final URL url = new URL(String.format(EVENT_TRIGGER_URL_FORMAT, event, webhooksConfig.getWebhookKey()));
+        final URL url = new URL(String.format(EVENT_TRIGGER_URL_FORMAT, System.getProperty("redstoneifttt.webhooks.url", "https://maker.ifttt.com"), event, webhooksConfig.getWebhookKey()));
         final HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         try {
             // Must be set before getOutputStream so a request body can be sent.

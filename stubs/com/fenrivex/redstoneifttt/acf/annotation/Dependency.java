@@ -1,0 +1,15 @@
+// Replacement for the command framework the plug-in shades (not served by the Maven registry): only what its callers use.
+package com.fenrivex.redstoneifttt.acf.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * A field filled at registration with the instance registered for its type.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface Dependency {
+}

@@ -1,0 +1,17 @@
+// Replacement for the command framework the plug-in shades (not served by the Maven registry): only what its callers use.
+package com.fenrivex.redstoneifttt.acf.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * A command method, run by the first argument that matches this name in any case.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface Subcommand {
+
+    String value();
+}

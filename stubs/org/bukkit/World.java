@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit/Paper server API (not served by the Maven registry): only what this plug-in calls.
+package org.bukkit;
+
+public interface World {
+
+    String getName();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit/Paper server API (not served by the Maven registry): only what this plug-in calls.
+package org.bukkit.event;
+
+public abstract class Event {
+}
