@@ -101,7 +101,7 @@ public class ConfigBridge {
             System.err.println("Error parsing config " + configObject.getClass() + ". Value at '" + key + "' cannot be deserialized as a " + type);
             e.printStackTrace();
         } catch (ClassCastException e) {
-            return new UnsupportedOperationException("Config does not support type " + type);
+            throw new UnsupportedOperationException("Config does not support type " + type);
         }
         return null;
     }

@@ -8,7 +8,7 @@ import java.util.regex.Pattern;
  */
 public class CurrentScaling {
 
-    private static Pattern SCALE_PATTERN = Pattern.compile("^(-?\\d+(?:.\\d*)?):(-?\\d+(?:.\\d*)?)$");
+    private static Pattern SCALE_PATTERN = Pattern.compile("^(-?\\d+(?:\\.\\d*)?):(-?\\d+(?:\\.\\d*)?)$");
 
     /**
      * The text must be exactly two numbers joined by a colon. Anything else throws
