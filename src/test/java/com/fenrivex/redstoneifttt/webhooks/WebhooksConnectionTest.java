@@ -11,6 +11,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.jupiter.api.Test;
+import standin.WebhooksStandIn;
 
 public class WebhooksConnectionTest {
 
@@ -27,7 +28,7 @@ public class WebhooksConnectionTest {
             exchange.close();
         });
         server.start();
-        System.setProperty("redstoneifttt.webhooks.url", "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort());
+        System.setProperty(WebhooksStandIn.URL_PROPERTY, "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort());
         return server;
     }
 
