@@ -45,8 +45,7 @@ class TriggerConditionParser {
         final List<TriggerCondition> conditions = new ArrayList<>(split.length);
         for (String conditionString : split) {
             // Every token yields exactly one entry, so the array length equals the token count.
-            final TriggerCondition condition = parseCondition(conditionString.toUpperCase());
-            conditions.add(condition);
+            conditions.add(parseCondition(conditionString.toUpperCase()));
         }
 
         return conditions.toArray(new TriggerCondition[0]);
