@@ -2,7 +2,7 @@
 package com.fenrivex.redstoneifttt.acf;
 
 /**
- * A type only: the first commit's ExceptionHandler and IssuerLocaleChangedCallback name it.
+ * A type only: ExceptionHandler and IssuerLocaleChangedCallback name it.
  */
 public interface CommandIssuer {
 }
